@@ -28,9 +28,9 @@ public class DrawTool {
 	
 	public static void onLeftDrag() {
 		
-		// These tile kinds never start a drag, so a release places a single tile instead of
-		// filling a box.
-		if (isCurrentTile("break") || isCurrentTile("movePlatform") || isCurrentTile("slope") || isCurrentTile("entity") || isCurrentTile("itemSpawn") || isCurrentTile("glass")) {
+		// With no chosen entry there is nothing to fill. These tile kinds never start a drag, so a
+		// release places a single tile instead of filling a box.
+		if (PixelBuilder.selectedTile == null || isCurrentTile("break") || isCurrentTile("movePlatform") || isCurrentTile("slope") || isCurrentTile("entity") || isCurrentTile("itemSpawn") || isCurrentTile("glass")) {
 			return;
 		}
 		// Only 32x32 tiles can fill a dragged area.
@@ -114,7 +114,7 @@ public class DrawTool {
 			return true;
 		} else if (PixelBuilder.selectedTile.imagePath.contains("movePlatform")) {
 			TileMovePlatform tmp = new TileMovePlatform();
-			tmp.id = 8;
+			tmp.id = PixelBuilder.selectedTile.id;
 			tmp.imagePath = PixelBuilder.selectedTile.imagePath;
 			tmp.setDimAndPos(new Point(getMousePosX(), getMousePosY()), new Dimension(64,32));
 			tmp.init();

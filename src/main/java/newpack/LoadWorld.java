@@ -88,7 +88,7 @@ public class LoadWorld {
 						continue;
 					}
 					//Block
-					else if(tmpId >= 1 && tmpId != 8 && tmpId != 32){
+					else if(tmpId >= 1 && tmpId != 8 && tmpId != 32 && tmpId != 33){
 						// Block layout: columns 14-15 are not read, the texture starts at 16, and
 						// the hitbox is always one 32x32 cell.
 						String tmpTex = line.substring(16, line.length());
@@ -101,7 +101,7 @@ public class LoadWorld {
 						continue;
 					}
 					//moving platforms
-					else if(tmpId == 8 || tmpId == 32){
+					else if(tmpId == 8 || tmpId == 32 || tmpId == 33){
 						// Platform layout: 16-18 path length, texture from 19.
 						String tmpTex = line.substring(19, line.length());
 						tmpTile = new TileMovePlatform();

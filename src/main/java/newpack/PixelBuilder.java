@@ -41,8 +41,14 @@ public class PixelBuilder extends JPanel implements Runnable {
 	public static final int TYPE_SNOW = 1;
 	public static final int TYPE_FACTORY = 2;
 	
+	public static void main(String[] args) {
+		new Thread(new PixelBuilder()).start();
+	}
+	
 	public PixelBuilder() {
 		this.setLayout(null);
+		// paint reads the mouse position, so input must exist before the frame is shown.
+		input = new PixelInput();
 		// The frames must exist before PixelInput.createListeners, which attaches listeners to
 		// this frame and to SelectionWindowNew.f.
 		f = new JFrame();
@@ -63,7 +69,6 @@ public class PixelBuilder extends JPanel implements Runnable {
 		
 		obs = this;
 		
-		input = new PixelInput();
 		input.createListeners(this);
 		
 		setDoubleBuffered(true);

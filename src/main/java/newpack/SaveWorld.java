@@ -21,9 +21,10 @@ public class SaveWorld {
 		 */
 		public static void save(File file){
 			
-			// The list is static, so it is cleared first; otherwise snowballs from an earlier save
-			// would be written again.
+			// The list and the player are static, so both are reset first; otherwise snowballs or a
+			// player from an earlier save would be written again.
 			spSnowballs.clear();
+			spPlayer = null;
 			
 			if(!file.getAbsolutePath().endsWith(".txt")){
 				file = new File(file.getAbsolutePath() + ".txt");	
@@ -42,6 +43,7 @@ public class SaveWorld {
 					sp.init(i);				
 					//keep the player and snowballs so they can be saved at the end
 					if(PixelBuilder.tileList.get(i).id == 1){
+						spPlayer = new SavePiece();
 						spPlayer.init(i);
 					}else if(PixelBuilder.tileList.get(i).imagePath.contains("snowball")){
 						spSnowballs.add(new SavePiece());
@@ -57,7 +59,9 @@ public class SaveWorld {
 				}
 				
 				//save player and snowball
-				spPlayer.savePiece(pw);
+				if(spPlayer != null){
+					spPlayer.savePiece(pw);
+				}
 				for(SavePiece saveP : spSnowballs){
 					saveP.savePiece(pw);
 				}

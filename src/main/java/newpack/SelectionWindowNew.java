@@ -121,8 +121,9 @@ public class SelectionWindowNew extends JPanel{
 		tabbedPane.setBounds(0, 0, 294, 467);
 		tabbedPane.setFocusable(false);
 		// The tabbed pane covers the area where selection tiles are drawn and receives the clicks
-		// there, so the same listener is attached to it.
+		// and mouse moves there, so the same listener is attached to it.
 		tabbedPane.addMouseListener(input);
+		tabbedPane.addMouseMotionListener(input);
 		add(tabbedPane);
 		
 		JPanel panel_3 = new JPanel();

@@ -103,6 +103,7 @@ public class Tile
 	public Tile()
 	{
 		this.imgs = new Image[5];
+		this.hitbox = new Rectangle();
 	}
 	
 	private Image getImg()
@@ -417,8 +418,8 @@ public class Tile
 	
 	public void init()
 	{
-		// hitbox must be set before init. Grid blocks keep their size, while entities and forced
-		// tiles take their image's size.
+		// Grid blocks keep their hitbox size, while entities and forced tiles take their image's
+		// size.
 		if (id == 0 && !forceSize)
 		{
 			this.imgs[IMG_0] = new ImageIcon(getClass().getClassLoader().getResource(imagePath + "_0.png")).getImage();
