@@ -144,7 +144,7 @@ class EditorTest {
 		newWorld("Create Desert World");
 		pick(1, "desert/sand_extra");
 		drag(325, 325, 421, 389);
-		// Dragged up or left, the tile lies between the cursor and the start, turned the other way.
+		// Dragged up or left, the tile starts at the cursor. A drag's direction turns a block.
 		drag(421, 389, 325, 325);
 		assertEquals(2, PixelBuilder.tileList.size());
 		for (Tile tile : PixelBuilder.tileList) {
@@ -216,18 +216,10 @@ class EditorTest {
 		
 		key(KeyEvent.VK_R);
 		assertEquals(Tile.IMG_90, tile.state);
-		robot.keyPress(KeyEvent.VK_SHIFT);
-		robot.mouseWheel(1);
-		robot.keyRelease(KeyEvent.VK_SHIFT);
-		settle();
+		holding(() -> robot.mouseWheel(1), KeyEvent.VK_SHIFT);
 		assertEquals(1, tile.zPlane);
 		assertEquals(1, SelectionWindowNew.spinnerZPlane.getValue());
-		robot.keyPress(KeyEvent.VK_CONTROL);
-		robot.keyPress(KeyEvent.VK_X);
-		robot.mouseWheel(2);
-		robot.keyRelease(KeyEvent.VK_X);
-		robot.keyRelease(KeyEvent.VK_CONTROL);
-		settle();
+		holding(() -> robot.mouseWheel(2), KeyEvent.VK_CONTROL, KeyEvent.VK_X);
 		assertEquals(96, tile.hitbox.width);
 		key(KeyEvent.VK_DELETE);
 		assertEquals(1, PixelBuilder.tileList.size());
@@ -257,19 +249,9 @@ class EditorTest {
 		pick(3, "entity/gunman");
 		place(100, 100);
 		focus(PixelBuilder.f);
-		robot.keyPress(KeyEvent.VK_D);
-		robot.keyPress(KeyEvent.VK_S);
-		robot.delay(200);
-		robot.keyRelease(KeyEvent.VK_S);
-		robot.keyRelease(KeyEvent.VK_D);
-		settle();
+		holding(() -> robot.delay(200), KeyEvent.VK_D, KeyEvent.VK_S);
 		assertTrue(Cam.X > 0 && Cam.Y > 0 && Cam.X % Cam.CAM_SPEED == 0);
-		robot.keyPress(KeyEvent.VK_A);
-		robot.keyPress(KeyEvent.VK_W);
-		robot.delay(Cam.X / 2 + 200);
-		robot.keyRelease(KeyEvent.VK_W);
-		robot.keyRelease(KeyEvent.VK_A);
-		settle();
+		holding(() -> robot.delay(Cam.X / 2 + 200), KeyEvent.VK_A, KeyEvent.VK_W);
 		assertEquals(new Point(0, 0), new Point(Cam.X, Cam.Y));
 		
 		assertEquals(1, InfoWindow.amountOfEntities);
@@ -374,6 +356,17 @@ class EditorTest {
 		focus(PixelBuilder.f);
 		robot.keyPress(code);
 		robot.keyRelease(code);
+		settle();
+	}
+	
+	static void holding(Runnable action, int... codes) {
+		for (int code : codes) {
+			robot.keyPress(code);
+		}
+		action.run();
+		for (int i = codes.length - 1; i >= 0; i--) {
+			robot.keyRelease(codes[i]);
+		}
 		settle();
 	}
 	
