@@ -10,12 +10,15 @@ public class ConvertWorld {
 		name = name.substring(0, name.length() - 4);
 		
 		try {
-			new ProcessBuilder("convert.exe", name + ".txt", name + ".lvl").start();
+			// Shown only once the converter has finished without an error.
+			if(new ProcessBuilder("convert.exe", name + ".txt", name + ".lvl").inheritIO().start().waitFor() != 0) {
+				throw new Exception("convert.exe failed");
+			}
 			System.out.println(name);
-			// Shown once the process starts, without waiting for it to finish.
 			JOptionPane.showMessageDialog(null, name + " converted!");
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, name + " not converted: " + e.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
 		}
 		
 	}

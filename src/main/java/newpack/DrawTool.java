@@ -199,14 +199,14 @@ public class DrawTool {
 	}
 	
 	/**
-	 * Snaps to 32 screen pixels. For negative values Java's % rounds toward zero, so -40 becomes
-	 * -32.
+	 * Snaps to one tile at the current scale, as getAbsMousePosX does. For negative values Java's
+	 * % rounds toward zero, so -40 becomes -32.
 	 */
 	private static int getStartX() {
-		return startX - startX % 32;
+		return startX - startX % (32/Tile.scaleFactor);
 	}
 	private static int getStartY() {
-		return startY - startY % 32;
+		return startY - startY % (32/Tile.scaleFactor);
 	}
 	
 	

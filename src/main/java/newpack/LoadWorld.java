@@ -117,6 +117,7 @@ public class LoadWorld {
 						continue;
 					}
 				}
+				br.close();
 			} catch (IOException e) {
 			}
 		}

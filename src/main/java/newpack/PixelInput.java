@@ -67,8 +67,9 @@ public class PixelInput implements MouseMotionListener, MouseListener, KeyListen
 		if(e.getKeyCode() == KeyEvent.VK_SHIFT) keySHIFT = false;
 		if(e.getKeyCode() == KeyEvent.VK_X) keyX = false;
 		if(e.getKeyCode() == KeyEvent.VK_Y) keyY = false;
-		// Every key release flips keyZ. A Z release removes the last added tile only if the flip
-		// leaves keyZ false, so the releases that came before decide whether it acts.
+		// createListeners runs for both panels, so each frame holds this listener twice and every
+		// release arrives twice. keyZ flips on each call, so exactly one of the two calls for a Z
+		// release removes the last added tile.
 		keyZ = !keyZ;
 		if(e.getKeyCode() == KeyEvent.VK_Z && !keyZ && !PixelBuilder.tileList.isEmpty()) PixelBuilder.tileList.remove(PixelBuilder.tileList.size() - 1);
 	}
@@ -140,13 +141,13 @@ public class PixelInput implements MouseMotionListener, MouseListener, KeyListen
 		if(PixelBuilder.editTile != null) {
 			int i = e.getWheelRotation();
 			if(keySHIFT) {
-				// Bounds are checked before adding the step, so with one notch per event z stays
-				// in 0 to 15. Shift takes priority over the Ctrl resize.
+				// A step of several notches stops at the bounds, so z stays in 0 to 15. Shift takes
+				// priority over the Ctrl resize.
 				if(i < 0 && PixelBuilder.editTile.zPlane > 0) {
-					PixelBuilder.editTile.zPlane += i;
+					PixelBuilder.editTile.zPlane = Math.max(0, PixelBuilder.editTile.zPlane + i);
 					SelectionWindowNew.spinnerZPlane.setValue(PixelBuilder.editTile.zPlane);
 				} else if(i > 0 && PixelBuilder.editTile.zPlane < 15) {
-					PixelBuilder.editTile.zPlane += i;
+					PixelBuilder.editTile.zPlane = Math.min(15, PixelBuilder.editTile.zPlane + i);
 					SelectionWindowNew.spinnerZPlane.setValue(PixelBuilder.editTile.zPlane);
 				}
 			} else if(keyCTRL && keyX){

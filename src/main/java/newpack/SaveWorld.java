@@ -67,9 +67,15 @@ public class SaveWorld {
 				}
 				
 				pw.close();
+				// PrintWriter keeps write errors, such as a full disk, to itself until asked.
+				if(pw.checkError()){
+					throw new IOException("the file could not be written");
+				}
 				
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, file.getName() + " not saved: " + e.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
+				return;
 			}
 			
 			JOptionPane.showMessageDialog(null, file.getName() + " saved!");		
@@ -98,6 +104,7 @@ public class SaveWorld {
 				file_in = new FileOutputStream(file);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(null, file.getName() + " not saved: " + e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			DataOutputStream bin_writer = new DataOutputStream(new BufferedOutputStream(file_in));
@@ -194,12 +201,16 @@ public class SaveWorld {
 				bin_writer.writeFloat(posY);
 				bin_writer.writeShort(tile.zPlane);
 			}
+			// Flushed here, so a write error such as a full disk is reported below.
+			bin_writer.flush();
 
 		}catch(IOException e){
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, file.getName() + " not saved: " + e.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
+			return;
 		}finally{
 			try {
-				// Closing flushes the buffered stream, and it also runs after an IOException.
+				// Closing also runs after an IOException.
 				bin_writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -11,14 +11,21 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -28,6 +35,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Starts the editor as main does, on a display (xvfb-run), and uses it through java.awt.Robot.
@@ -152,6 +160,12 @@ class EditorTest {
 		}
 		assertEquals(Tile.IMG_90, PixelBuilder.tileList.get(0).state);
 		assertEquals(Tile.IMG_180, PixelBuilder.tileList.get(1).state);
+		
+		// Zoomed out a tile is 16 screen pixels: the box starts at the tile pressed on.
+		onEdt(() -> button(SelectionWindowNew.f, "Zoom").doClick());
+		drag(21, 21, 60, 60);
+		onEdt(() -> button(SelectionWindowNew.f, "Zoom").doClick());
+		assertEquals(new Rectangle(32, 32, 64, 64), PixelBuilder.tileList.get(2).hitbox);
 	}
 	
 	static void drag(int x1, int y1, int x2, int y2) throws Exception {
@@ -241,6 +255,53 @@ class EditorTest {
 		key(KeyEvent.VK_Z);
 		assertEquals(1, PixelBuilder.tileList.size());
 		assertEquals(96, PixelBuilder.tileList.get(0).hitbox.x);
+	}
+	
+	@Test
+	void saveFailureIsShown(@TempDir File dir) throws Exception {
+		newWorld("Create Desert World");
+		pick(3, "entity/player");
+		place(100, 100);
+		Files.createSymbolicLink(new File(dir, "full.txt").toPath(), Path.of("/dev/full"));
+		Files.createSymbolicLink(new File(dir, "full.lvl").toPath(), Path.of("/dev/full"));
+		File missing = new File(dir, "missing");
+		for (File file : List.of(new File(missing, "w.txt"), new File(missing, "w.lvl"), new File(dir, "full.txt"), new File(dir, "full.lvl"))) {
+			// As the Save... button does: a name ending in .txt as text, any other as a level.
+			JOptionPane pane = message(() -> {
+				if (file.getName().endsWith(".txt")) {
+					SaveWorld.save(file);
+				} else {
+					SaveWorld.saveBinary(file);
+				}
+				return null;
+			});
+			assertEquals(JOptionPane.ERROR_MESSAGE, pane.getMessageType());
+			assertTrue(pane.getMessage().toString().startsWith(file.getName() + " not saved: "));
+		}
+	}
+	
+	/**
+	 * Runs the action on the event thread, as a button does, and closes the message it shows.
+	 */
+	static JOptionPane message(Callable<?> action) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			try {
+				action.call();
+			} catch (Exception e) {
+				errors.add(e);
+			}
+		});
+		for (int i = 0; i < 100; i++) {
+			settle();
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing()) {
+					JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+					onEdt(() -> pane.setValue(JOptionPane.OK_OPTION));
+					return pane;
+				}
+			}
+		}
+		throw new AssertionError("no message shown");
 	}
 	
 	@Test

@@ -61,13 +61,13 @@ class WorldFileTest {
 	void convertTextToLevel() throws Exception {
 		List<String> world = snowWorld(true);
 		save(new File(dir, "c.txt"));
-		ConvertWorld.convert(new File(dir, "c.txt").getPath());
-		// The converter runs on its own and is not waited for.
-		PixelBuilder.tileList.clear();
-		for (int i = 0; i < 600 && !world.equals(fields(true)); i++) {
-			Thread.sleep(100);
-			LoadWorld.loadBinary(new File(dir, "c.lvl"));
+		try {
+			ConvertWorld.convert(new File(dir, "c.txt").getPath());
+		} catch (HeadlessException e) {
+			// The converter has finished before the dialog is shown.
 		}
+		PixelBuilder.tileList.clear();
+		LoadWorld.loadBinary(new File(dir, "c.lvl"));
 		assertEquals(world, fields(true));
 	}
 	
