@@ -43,9 +43,9 @@ public class Assets {
 		utilTiles.clear();
 		entities.clear();
 		
-		auttl("util/instakill", false, false, 2, "All entities that collide with this Tile will die instantly. Used for gaps with no bottom");
-		auttl("util/pathswitch", false, false, 2, "Forces enemies to turn around when moving idle. They ignore it if they are following you.");
-		auttl("util/itemSpawn", false, false, 2, "This Tile places a random item spawner");
+		addUtilTile("util/instakill", false, false, 2, "All entities that collide with this Tile will die instantly. Used for gaps with no bottom");
+		addUtilTile("util/pathswitch", false, false, 2, "Forces enemies to turn around when moving idle. They ignore it if they are following you.");
+		addUtilTile("util/itemSpawn", false, false, 2, "This Tile places a random item spawner");
 		
 		// Each panel starts at cell (0,0), so the grid resets after the three util tiles.
 		resetIncrement();
@@ -58,33 +58,33 @@ public class Assets {
 			
 			//solid tiles
 			
-			adttl("desert/sand_extra", false, true, 0, "Normal sand where you can walk on");
-			adttl("desert/sand_corner", true, false, 0, "Normal sand corners where you can walk on");
-			adttl("desert/sandstone_extra", false, true, 0, "Normal sandstone where you can walk on");
-			adttl("desert/sandstone_corner", false, true, 0, "Normal sandstone corners where you can walk on");
-			adttl("desert/sandstone_pillar", false, false, 0, "Sandstone Pillars are used for one-block wide sandstone pillars");
-			adttl("desert/sandstone_pillar_top", false, false, 0, "The top of a sandstone pillar");
-			adttl("desert/sandstone_pillar_bottom", false, false, 0, "The bottom of a sandstone pillar");
-			adttl("desert/sandstone_slope", false, true, 0, "Sandstone slope. Does not have any special collision so be careful with it.");
+			addDesertTile("desert/sand_extra", false, true, 0, "Normal sand where you can walk on");
+			addDesertTile("desert/sand_corner", true, false, 0, "Normal sand corners where you can walk on");
+			addDesertTile("desert/sandstone_extra", false, true, 0, "Normal sandstone where you can walk on");
+			addDesertTile("desert/sandstone_corner", false, true, 0, "Normal sandstone corners where you can walk on");
+			addDesertTile("desert/sandstone_pillar", false, false, 0, "Sandstone Pillars are used for one-block wide sandstone pillars");
+			addDesertTile("desert/sandstone_pillar_top", false, false, 0, "The top of a sandstone pillar");
+			addDesertTile("desert/sandstone_pillar_bottom", false, false, 0, "The bottom of a sandstone pillar");
+			addDesertTile("desert/sandstone_slope", false, true, 0, "Sandstone slope. Does not have any special collision so be careful with it.");
 			
 			//destroyable tiles
-			adttl("desert/sandstone_break", false, false, 0, "Sandstone that can be destroyed by explosions");
+			addDesertTile("desert/sandstone_break", false, false, 0, "Sandstone that can be destroyed by explosions");
 			
-			adttl("desert/wall", false, false, 0, "Default wall");
-			adttl("desert/wall_corner", true, false, 0, "Default wall corner top");
-			adttl("desert/wall_corner_bottom", true, false, 0, "Default wall corner bottom");
-			adttl("desert/wall_sideways", false, false, 0, "Default wall sideways");
+			addDesertTile("desert/wall", false, false, 0, "Default wall");
+			addDesertTile("desert/wall_corner", true, false, 0, "Default wall corner top");
+			addDesertTile("desert/wall_corner_bottom", true, false, 0, "Default wall corner bottom");
+			addDesertTile("desert/wall_sideways", false, false, 0, "Default wall sideways");
 			
-			adttl("desert/wall_open_down", false, false, 0, "Wall that is opened at the bottom");
-			adttl("desert/wall_open_all", false, false, 0, "Wall that is opened completely");
-			adttl("desert/wall_open_up", false, false, 0, "Wall that is opened at the top");
+			addDesertTile("desert/wall_open_down", false, false, 0, "Wall that is opened at the bottom");
+			addDesertTile("desert/wall_open_all", false, false, 0, "Wall that is opened completely");
+			addDesertTile("desert/wall_open_up", false, false, 0, "Wall that is opened at the top");
 			
-			adttl("misc/pillar_wood_plank", false, false, 0, "Default wood planks");
-			adttl("misc/crate", false, false, 0, "Default crate. Non-Destroyable");
+			addDesertTile("misc/pillar_wood_plank", false, false, 0, "Default wood planks");
+			addDesertTile("misc/crate", false, false, 0, "Default crate. Non-Destroyable");
 			//destroyable tiles
-			adttl("desert/wall_sideways_break", false, false, 0, "Wall that can be destroyed by explosions");
-			adttl("desert/wall_break", false, false, 0, "Wall that can be destroyed by explosions");
-			adttl("misc/crate_break", false, false, 0, "Crate that can be destroyed by bullets or explosions");
+			addDesertTile("desert/wall_sideways_break", false, false, 0, "Wall that can be destroyed by explosions");
+			addDesertTile("desert/wall_break", false, false, 0, "Wall that can be destroyed by explosions");
+			addDesertTile("misc/crate_break", false, false, 0, "Crate that can be destroyed by bullets or explosions");
 			
 			// Non-solid tiles get their own panel, so they start again at the top-left cell.
 			resetIncrement();
@@ -98,29 +98,29 @@ public class Assets {
 			
 			//non-solid tiles
 			
-			adttl("desert/sand", false, false, 5, "Default sand that is used to fill non-walkable spaces");
-			adttl("desert/sandstone", false, false, 5, "Default sandstone that is used to full non-walkable spaces");
-			adttl("desert/sandstone_gradient", false, true, 0, "A gradient that is used to create a smooth transition from sandstone to sand");
-			adttl("desert/sandstone_slope_gradient", false, true, 0, "Same as normal gradient");
-			adttl("desert/sandstone_background", false, false, 10, "Default background for sandstone caves");
-			adttl("desert/sandstone_bg_corner", false, true, 10, "Default background gradient for sandstone caves");
-			adttl("desert/wall_background", false, false, 10, "Default background for brick houses");
-			adttl("desert/rock", false, false, 6, "Decorative block");
-			adttl("desert/lowgrass", false, false, 5, "Decorative block");
-			adttl("misc/ladder_wood", false, false, 1, "Can be climbed by the player");
-			adttl("misc/pillar_wood", false, false, 5, "Decorative pillar. Often used for wooden planks");
+			addDesertTile("desert/sand", false, false, 5, "Default sand that is used to fill non-walkable spaces");
+			addDesertTile("desert/sandstone", false, false, 5, "Default sandstone that is used to full non-walkable spaces");
+			addDesertTile("desert/sandstone_gradient", false, true, 0, "A gradient that is used to create a smooth transition from sandstone to sand");
+			addDesertTile("desert/sandstone_slope_gradient", false, true, 0, "Same as normal gradient");
+			addDesertTile("desert/sandstone_background", false, false, 10, "Default background for sandstone caves");
+			addDesertTile("desert/sandstone_bg_corner", false, true, 10, "Default background gradient for sandstone caves");
+			addDesertTile("desert/wall_background", false, false, 10, "Default background for brick houses");
+			addDesertTile("desert/rock", false, false, 6, "Decorative block");
+			addDesertTile("desert/lowgrass", false, false, 5, "Decorative block");
+			addDesertTile("misc/ladder_wood", false, false, 1, "Can be climbed by the player");
+			addDesertTile("misc/pillar_wood", false, false, 5, "Decorative pillar. Often used for wooden planks");
 			
-			adttl("misc/barbedwire", false, false, 2, "Gives contact damage");
+			addDesertTile("misc/barbedwire", false, false, 2, "Gives contact damage");
 			
-			adbgttl("desert/palm_1", 12, "Decorative scenery");
-			adbgttl("desert/palm_2", 12, "Decorative scenery");
-			adbgttl("desert/palm_3", 12, "Decorative scenery");
-			adbgttl("desert/cactus_1", 10, "Decoravity scenery");
-			adbgttl("desert/cactus_2", 10, "Decorative scenery");
-			adbgttl("desert/cactus_3", 10, "Decorative scenery");
-			adbgttl("desert/rock_1", 11, "Decorative scenery");
-			adbgttl("desert/dune", 14, "Decorative scenery");
-			adbgttl("desert/pyramid", 14, "Decorative scenery");
+			addDesertBackgroundTile("desert/palm_1", 12, "Decorative scenery");
+			addDesertBackgroundTile("desert/palm_2", 12, "Decorative scenery");
+			addDesertBackgroundTile("desert/palm_3", 12, "Decorative scenery");
+			addDesertBackgroundTile("desert/cactus_1", 10, "Decoravity scenery");
+			addDesertBackgroundTile("desert/cactus_2", 10, "Decorative scenery");
+			addDesertBackgroundTile("desert/cactus_3", 10, "Decorative scenery");
+			addDesertBackgroundTile("desert/rock_1", 11, "Decorative scenery");
+			addDesertBackgroundTile("desert/dune", 14, "Decorative scenery");
+			addDesertBackgroundTile("desert/pyramid", 14, "Decorative scenery");
 			
 			// This list stays in desertTiles, so the next load's clear() also empties this panel.
 			PixelBuilder.selectionTilesNonSolid = desertTiles;
@@ -129,20 +129,20 @@ public class Assets {
 			
 			//solid snow
 			
-			asttl("snow/snow_extra", false, true, 0, "Default snow that you can walk on");
-			asttl("snow/snow_corner", false, true, 0, "Default snow corner that you can walk on");
+			addSnowTile("snow/snow_extra", false, true, 0, "Default snow that you can walk on");
+			addSnowTile("snow/snow_corner", false, true, 0, "Default snow corner that you can walk on");
 			
-			asttl("snow/ice_coating", false, true, 0, "Ice coating is used at the top of ice blocks to prevent the player from falling through them");
-			asttl("snow/ice_coating_dark", false, true, 0, "Ice coating dark is used for ice caves");
+			addSnowTile("snow/ice_coating", false, true, 0, "Ice coating is used at the top of ice blocks to prevent the player from falling through them");
+			addSnowTile("snow/ice_coating_dark", false, true, 0, "Ice coating dark is used for ice caves");
 			
 			//destroyable tiles
-			asttl("snow/ice_cave_break", false, false, 0, "This block can be destroyed by explosions");
-			asttl("snow/ice_cave_break2", false, false, 0, "This block can be destroyed by explosions");
+			addSnowTile("snow/ice_cave_break", false, false, 0, "This block can be destroyed by explosions");
+			addSnowTile("snow/ice_cave_break2", false, false, 0, "This block can be destroyed by explosions");
 			
-			asttl("snow/pillar_wood_plank", false, false, 0, "Default plank that you can walk on");
-			asttl("snow/crate", false, false, 0, "Default crate. Non-Destroyable");
+			addSnowTile("snow/pillar_wood_plank", false, false, 0, "Default plank that you can walk on");
+			addSnowTile("snow/crate", false, false, 0, "Default crate. Non-Destroyable");
 			//destroyable tiles
-			asttl("snow/crate_break", false, false, 0, "This crate can be destroyed by bullets or explosions");
+			addSnowTile("snow/crate_break", false, false, 0, "This crate can be destroyed by bullets or explosions");
 			
 			// Same reset and list swap as in the desert branch.
 			resetIncrement();
@@ -154,31 +154,31 @@ public class Assets {
 			
 			//non-solid snow
 			
-			asttl("snow/snow", false, false, 5, "Default snow that is used to fill non-walkable spaces");
+			addSnowTile("snow/snow", false, false, 5, "Default snow that is used to fill non-walkable spaces");
 			
-			asttl("snow/ice", false, false, 5, "Default Ice. Non-solid. Must be coated with ice-coating");
-			asttl("snow/ice_gradient", false, true, 0, "Ice gradient is used for a smooth transition between snow and ice");
-			asttl("snow/ice_gradient_corner", false, true, 0, "Same as normal ice gradient except for corners");
-			asttl("snow/ice_background", false, false, 10, "Background for ice caves");
-			asttl("snow/ice_background_gradient", false, true, 10, "Background gradient for ice caves");
+			addSnowTile("snow/ice", false, false, 5, "Default Ice. Non-solid. Must be coated with ice-coating");
+			addSnowTile("snow/ice_gradient", false, true, 0, "Ice gradient is used for a smooth transition between snow and ice");
+			addSnowTile("snow/ice_gradient_corner", false, true, 0, "Same as normal ice gradient except for corners");
+			addSnowTile("snow/ice_background", false, false, 10, "Background for ice caves");
+			addSnowTile("snow/ice_background_gradient", false, true, 10, "Background gradient for ice caves");
 			
-			asttl("snow/ice_cave", false, false, 5, "Default Ice Cave Block. Non-Solid. Must be coated with ice_coating_dark");
-			asttl("snow/ice_cave_gradient", false, true, 5, "Used for smooth transition between snow and cave");
-			asttl("snow/ice_cave_gradient_corner", false, true, 5, "Same as normal gradient");
+			addSnowTile("snow/ice_cave", false, false, 5, "Default Ice Cave Block. Non-Solid. Must be coated with ice_coating_dark");
+			addSnowTile("snow/ice_cave_gradient", false, true, 5, "Used for smooth transition between snow and cave");
+			addSnowTile("snow/ice_cave_gradient_corner", false, true, 5, "Same as normal gradient");
 			
-			asttl("snow/ladder", false, false, 1, "Can be climbed by the player");
+			addSnowTile("snow/ladder", false, false, 1, "Can be climbed by the player");
 			
-			asttl("snow/ice_spikes", false, false, 2, "Gives contact damage to all entities");
-			asttl("snow/ice_spikes_flipped", false, false, 2, "Gives contact damage to all entities");
+			addSnowTile("snow/ice_spikes", false, false, 2, "Gives contact damage to all entities");
+			addSnowTile("snow/ice_spikes_flipped", false, false, 2, "Gives contact damage to all entities");
 			
-			asttl("snow/pillar_wood", false, false, 5, "Decorative pillar. Often used for the wooden planks");
-			asttl("snow/grass", false, false, 3, "Decorative grass");
+			addSnowTile("snow/pillar_wood", false, false, 5, "Decorative pillar. Often used for the wooden planks");
+			addSnowTile("snow/grass", false, false, 3, "Decorative grass");
 			
-			asbgttl("snow/snowhills", 14, "Decorative scenery");
-			asbgttl("snow/snowbg", 14, "Decorative scenery");
-			asbgttl("snow/evergreen", 12, "Decorative scenery");
-			asbgttl("snow/evergreen_group", 12, "Decorative scenery");
-			asbgttl("snow/icicle_group", 9, "Decorative scenery");
+			addSnowBackgroundTile("snow/snowhills", 14, "Decorative scenery");
+			addSnowBackgroundTile("snow/snowbg", 14, "Decorative scenery");
+			addSnowBackgroundTile("snow/evergreen", 12, "Decorative scenery");
+			addSnowBackgroundTile("snow/evergreen_group", 12, "Decorative scenery");
+			addSnowBackgroundTile("snow/icicle_group", 9, "Decorative scenery");
 			
 			PixelBuilder.selectionTilesNonSolid = snowTiles;
 			
@@ -186,40 +186,40 @@ public class Assets {
 			
 			//solid factory
 			
-			afttl("factory/concrete_extra", false, true, 0, "Default Concrete that you can walk on");
-			afttl("factory/concrete_corner", false, true, 0, "Default Concrete corner that you can walk on");
+			addFactoryTile("factory/concrete_extra", false, true, 0, "Default Concrete that you can walk on");
+			addFactoryTile("factory/concrete_corner", false, true, 0, "Default Concrete corner that you can walk on");
 			
-			afttl("factory/concrete_doublecorner", false, false, 0, "Default Concrete double corner that you can walk on");
+			addFactoryTile("factory/concrete_doublecorner", false, false, 0, "Default Concrete double corner that you can walk on");
 			
-			afttl("factory/frame", false, false, 0, "Default block that you can walk on. Often used for intersections on steel beams");
-			afttl("factory/frame_bottom", false, false, 0, "Normal factory floor");
+			addFactoryTile("factory/frame", false, false, 0, "Default block that you can walk on. Often used for intersections on steel beams");
+			addFactoryTile("factory/frame_bottom", false, false, 0, "Normal factory floor");
 			
-			afttl("factory/steel_frame", false, false, 0, "Default steel frame that you can walk on");
-			afttl("factory/steel_frame_end_destroyed", false, true, 0, "Destroyed end of a steel frame");
+			addFactoryTile("factory/steel_frame", false, false, 0, "Default steel frame that you can walk on");
+			addFactoryTile("factory/steel_frame_end_destroyed", false, true, 0, "Destroyed end of a steel frame");
 			
-			afttl("factory/steel_frame_sideways", false, false, 0, "Sideways steel frame");
-			afttl("factory/steel_crossframe", false, false, 0, "Steel frame with another texture");
-			afttl("factory/steel_crossframe_sideways", false, false, 0, "Steel frame with another texture");
+			addFactoryTile("factory/steel_frame_sideways", false, false, 0, "Sideways steel frame");
+			addFactoryTile("factory/steel_crossframe", false, false, 0, "Steel frame with another texture");
+			addFactoryTile("factory/steel_crossframe_sideways", false, false, 0, "Steel frame with another texture");
 			
-			afttl("factory/pipe", false, false, 0, "Default pipe that you can walk on");
-			afttl("factory/pipe_sideways", false, false, 0, "Default pipe that you can walk on");
-			afttl("factory/pipe_corner", false, true, 0, "Default pipe corner that you can walk on");
-			afttl("factory/pipe_end", false, true, 0, "End of a pipe");
-			afttl("factory/pipe_wheel", false, false, 0, "Decorative wheel that can be put on a pipe");
+			addFactoryTile("factory/pipe", false, false, 0, "Default pipe that you can walk on");
+			addFactoryTile("factory/pipe_sideways", false, false, 0, "Default pipe that you can walk on");
+			addFactoryTile("factory/pipe_corner", false, true, 0, "Default pipe corner that you can walk on");
+			addFactoryTile("factory/pipe_end", false, true, 0, "End of a pipe");
+			addFactoryTile("factory/pipe_wheel", false, false, 0, "Decorative wheel that can be put on a pipe");
 			
-			afttl("factory/steel_platform", false, false, 0, "Steel platform that you can walk on");
-			afttl("factory/steel_platform_deco", false, false, 0, "Same as steel platform");
+			addFactoryTile("factory/steel_platform", false, false, 0, "Steel platform that you can walk on");
+			addFactoryTile("factory/steel_platform_deco", false, false, 0, "Same as steel platform");
 			
-			afttl("factory/glass", false, false, 0, "Glass can be destroyed by bullets or explosions");
-			afttl("factory/glass_sideways", false, false, 0, "Glass can be destroyed by bullets or explosions");
+			addFactoryTile("factory/glass", false, false, 0, "Glass can be destroyed by bullets or explosions");
+			addFactoryTile("factory/glass_sideways", false, false, 0, "Glass can be destroyed by bullets or explosions");
 			
-			afttl("factory/crate", false, false, 0, "Default crate. Non-Destroyable");
+			addFactoryTile("factory/crate", false, false, 0, "Default crate. Non-Destroyable");
 			//destroyable tiles
-			afttl("factory/crate_break", false, false, 0, "Crate that can be destroyed by bullets or explosions");
+			addFactoryTile("factory/crate_break", false, false, 0, "Crate that can be destroyed by bullets or explosions");
 			
-			afttl("factory/assembly_line", false, false, 0, "Assembly line. Always moves left");
+			addFactoryTile("factory/assembly_line", false, false, 0, "Assembly line. Always moves left");
 			
-			afttl("factory/attention_sign", false, false, 0, "Solid, decorative attention sign");
+			addFactoryTile("factory/attention_sign", false, false, 0, "Solid, decorative attention sign");
 			
 			// Same reset and list swap as in the desert branch.
 			resetIncrement();
@@ -230,67 +230,67 @@ public class Assets {
 			
 			//non-solid factory
 			
-			afttl("factory/concrete", false, false, 5, "Non-solid concrete to fill the non-walkable spaces");
+			addFactoryTile("factory/concrete", false, false, 5, "Non-solid concrete to fill the non-walkable spaces");
 			
-			afttl("factory/concrete_corner_transition", false, true, 5, "transition block for corners");
-			afttl("factory/concrete_transition_double", false, false, 5, "double transition block for corners");
+			addFactoryTile("factory/concrete_corner_transition", false, true, 5, "transition block for corners");
+			addFactoryTile("factory/concrete_transition_double", false, false, 5, "double transition block for corners");
 			
-			afttl("factory/laser", false, false, 2, "Laser that damages entities like barbed wire");
-			afttl("factory/laser_edge", true, false, 2, "Laser edge that should be placed on walls");
+			addFactoryTile("factory/laser", false, false, 2, "Laser that damages entities like barbed wire");
+			addFactoryTile("factory/laser_edge", true, false, 2, "Laser edge that should be placed on walls");
 			
-			afttl("factory/metal_bg", false, false, 10, "Default metal background");
-			afttl("factory/metal_bg_side", false, true, 10, "Default side metal background");
-			afttl("factory/metal_bg_corner", false, true, 10, "Default corner metal background");
-			afttl("factory/metal_bg_window", false, false, 10, "Default background window");
-			afttl("factory/metal_bg_deco", false, false, 10, "Decorative background block");
-			afttl("factory/metal_bg_deco_corner", false, false, 10, "Decorative background corner block");
+			addFactoryTile("factory/metal_bg", false, false, 10, "Default metal background");
+			addFactoryTile("factory/metal_bg_side", false, true, 10, "Default side metal background");
+			addFactoryTile("factory/metal_bg_corner", false, true, 10, "Default corner metal background");
+			addFactoryTile("factory/metal_bg_window", false, false, 10, "Default background window");
+			addFactoryTile("factory/metal_bg_deco", false, false, 10, "Decorative background block");
+			addFactoryTile("factory/metal_bg_deco_corner", false, false, 10, "Decorative background corner block");
 			
-			afttl("factory/metal_bg_deco_extra", false, false, 10, "Decorative deco extra block");
-			afttl("factory/metal_bg_deco2_extra", false, false, 10, "Decorativ deco extra block");
+			addFactoryTile("factory/metal_bg_deco_extra", false, false, 10, "Decorative deco extra block");
+			addFactoryTile("factory/metal_bg_deco2_extra", false, false, 10, "Decorativ deco extra block");
 			
-			afbgttl("factory/steel_framing_bg", 5, "Big background steel framing");
+			addFactoryBackgroundTile("factory/steel_framing_bg", 5, "Big background steel framing");
 			
-			afttl("factory/steel_pillar", false, false, 5, "decorative steel pillar. Used for decoration of steel platform");
+			addFactoryTile("factory/steel_pillar", false, false, 5, "decorative steel pillar. Used for decoration of steel platform");
 			
-			afbgttl("factory/bg_crates", 8, "Decorative background crates");
-			afbgttl("factory/bg_crates_alt", 8, "Decorative alternative background crates");
+			addFactoryBackgroundTile("factory/bg_crates", 8, "Decorative background crates");
+			addFactoryBackgroundTile("factory/bg_crates_alt", 8, "Decorative alternative background crates");
 			
-			afttl("factory/bg_pipe", false, false, 9, "Decorative background pipe");
-			afttl("factory/bg_pipe_sideways", false, false, 9, "Decorative background sideway pipe");
-			afttl("factory/bg_pipe_corner", false, true, 9, "Decorative background corner pipe");
-			afttl("factory/bg_pipe_special", false, true, 9, "Decorative special background pipe");
+			addFactoryTile("factory/bg_pipe", false, false, 9, "Decorative background pipe");
+			addFactoryTile("factory/bg_pipe_sideways", false, false, 9, "Decorative background sideway pipe");
+			addFactoryTile("factory/bg_pipe_corner", false, true, 9, "Decorative background corner pipe");
+			addFactoryTile("factory/bg_pipe_special", false, true, 9, "Decorative special background pipe");
 			
-			afttl("factory/ladder", false, false, 1, "Ladder that the player can climb on");
+			addFactoryTile("factory/ladder", false, false, 1, "Ladder that the player can climb on");
 			
-			afbgttl("factory/fuel_tank", 8, "Decorative scenery");
-			afbgttl("factory/fuel_tank_up", 8, "Decorative scenery");
-			afbgttl("factory/fuel_tank_up_bg", 8, "Decorative scenery");
-			afbgttl("factory/fuel_tank_up2", 8, "Decorative scenery");
-			afbgttl("factory/fuel_tank_up2_bg", 8, "Decorative scenery");
+			addFactoryBackgroundTile("factory/fuel_tank", 8, "Decorative scenery");
+			addFactoryBackgroundTile("factory/fuel_tank_up", 8, "Decorative scenery");
+			addFactoryBackgroundTile("factory/fuel_tank_up_bg", 8, "Decorative scenery");
+			addFactoryBackgroundTile("factory/fuel_tank_up2", 8, "Decorative scenery");
+			addFactoryBackgroundTile("factory/fuel_tank_up2_bg", 8, "Decorative scenery");
 			
-			afbgttl("factory/auto_shooter_base", 4, "Aims at the player and shoots explosive bullets");
+			addFactoryBackgroundTile("factory/auto_shooter_base", 4, "Aims at the player and shoots explosive bullets");
 			
-			afbgttl("factory/bigsaw", 4, "Does contact damage");
+			addFactoryBackgroundTile("factory/bigsaw", 4, "Does contact damage");
 			
-			afttl("factory/sawHolder", false, false, 3, "Decorative block that holds the saw");
-			afttl("factory/sawHolderEnd", false, false, 3, "Decorative block that holds the saw");
+			addFactoryTile("factory/sawHolder", false, false, 3, "Decorative block that holds the saw");
+			addFactoryTile("factory/sawHolderEnd", false, false, 3, "Decorative block that holds the saw");
 			
-			afbgttl("factory/metal_bg_slope", 10, "Decorative scenery");
-			afbgttl("factory/metal_bg_slope_alt", 10, "Decorative scenery");
-			afbgttl("factory/metal_bg_slope_alt2", 10, "Decorative scenery");
-			afbgttl("factory/metal_bg_slope_alt3", 10, "Decorative scenery");
+			addFactoryBackgroundTile("factory/metal_bg_slope", 10, "Decorative scenery");
+			addFactoryBackgroundTile("factory/metal_bg_slope_alt", 10, "Decorative scenery");
+			addFactoryBackgroundTile("factory/metal_bg_slope_alt2", 10, "Decorative scenery");
+			addFactoryBackgroundTile("factory/metal_bg_slope_alt3", 10, "Decorative scenery");
 			
-			afbgttl("factory/metal_bg_hole", 10, "Decorative scenery");
-			afbgttl("factory/metal_bg_hole2", 10, "Decorative scenery");
+			addFactoryBackgroundTile("factory/metal_bg_hole", 10, "Decorative scenery");
+			addFactoryBackgroundTile("factory/metal_bg_hole2", 10, "Decorative scenery");
 			
-			afbgttl("factory/metal_bg_up", 10, "Decorative scenery");
-			afbgttl("factory/metal_bg_up1", 10, "Decorative scenery");
-			afbgttl("factory/metal_bg_up2", 10, "Decorative scenery");
-			afbgttl("factory/metal_bg_up3", 10, "Decorative scenery");
+			addFactoryBackgroundTile("factory/metal_bg_up", 10, "Decorative scenery");
+			addFactoryBackgroundTile("factory/metal_bg_up1", 10, "Decorative scenery");
+			addFactoryBackgroundTile("factory/metal_bg_up2", 10, "Decorative scenery");
+			addFactoryBackgroundTile("factory/metal_bg_up3", 10, "Decorative scenery");
 			
-			afbgttl("factory/cool_tower", 13, "Decorative scenery");
+			addFactoryBackgroundTile("factory/cool_tower", 13, "Decorative scenery");
 			
-			afbgttl("factory/outside_bg", 13, "Decorative scenery");
+			addFactoryBackgroundTile("factory/outside_bg", 13, "Decorative scenery");
 			
 			PixelBuilder.selectionTilesNonSolid = factoryTiles;
 			
@@ -304,33 +304,33 @@ public class Assets {
 		
 		//desert entities
 		if(WORLD_TYPE == 0) {
-			aetl("entity/stalactite", 7, "Falls down once the player walks beneath it");
-			aetl("entity/door", 5, "Can be destroyed by bullets or explosions");
+			addEntity("entity/stalactite", 7, "Falls down once the player walks beneath it");
+			addEntity("entity/door", 5, "Can be destroyed by bullets or explosions");
 			
-			aetl("entity/fallPlatform", 17, "Falls down after the player has collided with it");
-			aetl("entity/movePlatform", 8, "Moves left and right in a pattern");
+			addEntity("entity/fallPlatform", 17, "Falls down after the player has collided with it");
+			addEntity("entity/movePlatform", 8, "Moves left and right in a pattern");
 			
 		//snow entities
 		}else if(WORLD_TYPE == 1) {
-			aetl("entity/icicle", 20, "Falls down once the player walks beneath it");
-			aetl("entity/snowball", 21, "Can be pushed by the player");
+			addEntity("entity/icicle", 20, "Falls down once the player walks beneath it");
+			addEntity("entity/snowball", 21, "Can be pushed by the player");
 			
-			aetl("entity/hugeman", 22, "Outdated Enemy. Still works but not recommended.");
+			addEntity("entity/hugeman", 22, "Outdated Enemy. Still works but not recommended.");
 			
-			aetl("entity/movePlatform", 8, "Moves left and right in a pattern");
-			aetl("entity/fallPlatform", 17, "Falls down after the player has collided with it");
+			addEntity("entity/movePlatform", 8, "Moves left and right in a pattern");
+			addEntity("entity/fallPlatform", 17, "Falls down after the player has collided with it");
 			
 		//factory entities
 		}else if(WORLD_TYPE == 2) {
 			
-			aetl("entity/movePlatformVertical", 32, "Follows a set path vertically");
-			aetl("entity/movePlatformHorizontal", 33, "Follow a set path horizontally");
+			addEntity("entity/movePlatformVertical", 32, "Follows a set path vertically");
+			addEntity("entity/movePlatformHorizontal", 33, "Follow a set path horizontally");
 			
-			aetl("entity/stomperMedium", 34, "Stomps on the player/entities");
+			addEntity("entity/stomperMedium", 34, "Stomps on the player/entities");
 			
-			aetl("entity/crowbarman", 35, "A weaker knifeman");
-			aetl("entity/laserman", 36, "Shoots lasers");
-			aetl("entity/beamman", 37, "Shoots giant laser shoots");
+			addEntity("entity/crowbarman", 35, "A weaker knifeman");
+			addEntity("entity/laserman", 36, "Shoots lasers");
+			addEntity("entity/beamman", 37, "Shoots giant laser shoots");
 			
 			
 			// The six factory entities end at cell (1,1). These four extra steps move to (0,2), so
@@ -344,43 +344,43 @@ public class Assets {
 		
 		//universal entity tiles
 		
-		aetl("entity/player", 1, "The default player. Needs to be in every level");
-		aetl("entity/gunman", 2, "");	
+		addEntity("entity/player", 1, "The default player. Needs to be in every level");
+		addEntity("entity/gunman", 2, "");	
 		
-		aetl("entity/dollar", 4, "75$ Item. Can be picked up");
-		aetl("entity/mine", 6, "Activates once the player walks over it. Explodes shortly after");
+		addEntity("entity/dollar", 4, "75$ Item. Can be picked up");
+		addEntity("entity/mine", 6, "Activates once the player walks over it. Explodes shortly after");
 		
-		aetl("entity/fatman", 9, "Shoots left and right for set intervals");
+		addEntity("entity/fatman", 9, "Shoots left and right for set intervals");
 		
-		aetl("entity/oildrum", 10, "Can be shot at. Explodes if taken enough damage");
-		aetl("entity/heart", 11, "1 Heart. Can be picked up by the player.");
+		addEntity("entity/oildrum", 10, "Can be shot at. Explodes if taken enough damage");
+		addEntity("entity/heart", 11, "1 Heart. Can be picked up by the player.");
 		
-		aetl("entity/rocketman", 12, "Shoots homing rockets at the player");
+		addEntity("entity/rocketman", 12, "Shoots homing rockets at the player");
 		
-		aetl("entity/grenademan", 13, "Throws grenades at the player");
+		addEntity("entity/grenademan", 13, "Throws grenades at the player");
 		
-		aetl("entity/flameman", 14, "Shoots flames at the player");
-		aetl("entity/trampoline", 15, "Increases the players jump height");
+		addEntity("entity/flameman", 14, "Shoots flames at the player");
+		addEntity("entity/trampoline", 15, "Increases the players jump height");
 		
-		aetl("entity/commander", 16, "Throws flamegrenades and shoots at the player");
+		addEntity("entity/commander", 16, "Throws flamegrenades and shoots at the player");
 		
-		aetl("entity/snipermanLeft", 18, "Aims at the player and shoots high speed bullets with lots of damage. Only looks one direction");
-		aetl("entity/snipermanRight", 19, "Aims at the player and shoots high speed bullets with lots of damage. Only loos on direction");
+		addEntity("entity/snipermanLeft", 18, "Aims at the player and shoots high speed bullets with lots of damage. Only looks one direction");
+		addEntity("entity/snipermanRight", 19, "Aims at the player and shoots high speed bullets with lots of damage. Only loos on direction");
 		
-		aetl("entity/shotgunman", 23, "Shoots three bullets at the player");
+		addEntity("entity/shotgunman", 23, "Shoots three bullets at the player");
 		
-		aetl("entity/flamegrenademan", 24, "Throws flame grenades at the player");
+		addEntity("entity/flamegrenademan", 24, "Throws flame grenades at the player");
 		
-		aetl("entity/saw", 25, "Moves left and right. Path has to be limited by pathswitch blocks");
-		aetl("entity/sawUp", 26, "Moves up and down. Path has to be limited by pathswitch blocks");
+		addEntity("entity/saw", 25, "Moves left and right. Path has to be limited by pathswitch blocks");
+		addEntity("entity/sawUp", 26, "Moves up and down. Path has to be limited by pathswitch blocks");
 		
-		aetl("entity/ultraman", 27, "Shoots tons of bullets at the player");
-		aetl("entity/knifeman", 28, "Charges the player and gives contact damage");
+		addEntity("entity/ultraman", 27, "Shoots tons of bullets at the player");
+		addEntity("entity/knifeman", 28, "Charges the player and gives contact damage");
 		
-		aetl("entity/sideBoosterLeft", 29, "Catapults the player left");
-		aetl("entity/sideBoosterRight", 30, "Catapults the player right");
+		addEntity("entity/sideBoosterLeft", 29, "Catapults the player left");
+		addEntity("entity/sideBoosterRight", 30, "Catapults the player right");
 		
-		aetl("entity/hyperman", 31, "Shoots three rockets at the player");
+		addEntity("entity/hyperman", 31, "Shoots three rockets at the player");
 		
 		resetIncrement();
 		
@@ -394,7 +394,7 @@ public class Assets {
 	 * Entity entries always have z 0, no mirror or rotation, and carry the entity id. The other
 	 * helpers always pass id 0.
 	 */
-	private static void aetl(String path, int id, String desc) {
+	private static void addEntity(String path, int id, String desc) {
 		// Entity cells are 50 px, offset (15,45). For example, cell (2,1) lands at (115,95).
 		SelectionTile tile = new SelectionTile(xIncrement * 50 + 15, yIncrement * 50 + 45, path, 0, false, false, id, desc);
 		entities.add(tile);
@@ -404,24 +404,24 @@ public class Assets {
 	/**
 	 * Adds to the desert list in the next 40 px grid cell, then advances the cell.
 	 */
-	private static void adttl(String path, boolean mirror, boolean rotation, int defaultZ, String desc) {
+	private static void addDesertTile(String path, boolean mirror, boolean rotation, int defaultZ, String desc) {
 		// Tile cells are 40 px, offset (10,45). For example, cell (3,2) lands at (130,125).
 		SelectionTile tile = new SelectionTile(xIncrement * 40 + 10, yIncrement * 40 + 45, path, defaultZ, mirror, rotation, 0, desc);
 		desertTiles.add(tile);
 		calcIncrement();
 	}
 	
-	private static void afttl(String path, boolean mirror, boolean rotation, int defaultZ, String desc) {
+	private static void addFactoryTile(String path, boolean mirror, boolean rotation, int defaultZ, String desc) {
 		SelectionTile tile = new SelectionTile(xIncrement * 40 + 10, yIncrement * 40 + 45, path, defaultZ, mirror, rotation, 0, desc);
 		factoryTiles.add(tile);
 		calcIncrement();
 	}
 	
 	/**
-	 * Same placement as afttl, but mirror and rotation are always off. forceSize is set before
+	 * Same placement as addFactoryTile, but mirror and rotation are always off. forceSize is set before
 	 * scaleImages runs.
 	 */
-	private static void afbgttl(String path, int defaultZ, String desc) {
+	private static void addFactoryBackgroundTile(String path, int defaultZ, String desc) {
 		SelectionTile tile = new SelectionTile(xIncrement * 40 + 10, yIncrement * 40 + 45, path, defaultZ, false, false, 0, desc);
 		tile.forceSize = true;
 		tile.scaleImages();
@@ -432,7 +432,7 @@ public class Assets {
 	/**
 	 * Desert scenery variant with forceSize set and no mirror or rotation.
 	 */
-	private static void adbgttl(String path, int defaultZ, String desc) {
+	private static void addDesertBackgroundTile(String path, int defaultZ, String desc) {
 		SelectionTile tile = new SelectionTile(xIncrement * 40 + 10, yIncrement * 40 + 45, path, defaultZ, false, false, 0, desc);
 		tile.forceSize = true;
 		tile.scaleImages();
@@ -443,7 +443,7 @@ public class Assets {
 	/**
 	 * Snow scenery variant with forceSize set and no mirror or rotation.
 	 */
-	private static void asbgttl(String path, int defaultZ, String desc) {
+	private static void addSnowBackgroundTile(String path, int defaultZ, String desc) {
 		SelectionTile tile = new SelectionTile(xIncrement * 40 + 10, yIncrement * 40 + 45, path, defaultZ, false, false, 0, desc);
 		tile.forceSize = true;
 		tile.scaleImages();
@@ -451,7 +451,7 @@ public class Assets {
 		calcIncrement();
 	}
 	
-	private static void asttl(String path, boolean mirror, boolean rotation, int defaultZ, String desc) {
+	private static void addSnowTile(String path, boolean mirror, boolean rotation, int defaultZ, String desc) {
 		SelectionTile tile = new SelectionTile(xIncrement * 40 + 10, yIncrement * 40 + 45, path, defaultZ, mirror, rotation, 0, desc);
 		snowTiles.add(tile);
 		calcIncrement();
@@ -460,7 +460,7 @@ public class Assets {
 	/**
 	 * Util tiles share the 7-column tile grid. They fill cells (0,0) to (2,0) before the reset.
 	 */
-	private static void auttl(String path, boolean mirror, boolean rotation, int defaultZ, String desc) {
+	private static void addUtilTile(String path, boolean mirror, boolean rotation, int defaultZ, String desc) {
 		SelectionTile tile = new SelectionTile(xIncrement * 40 + 10, yIncrement * 40 + 45, path, defaultZ, mirror, rotation, 0, desc);
 		utilTiles.add(tile);
 		calcIncrement();
