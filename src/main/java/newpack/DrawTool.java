@@ -144,10 +144,10 @@ public class DrawTool {
 			}
 		}
 		if (PixelBuilder.tilesToEdit.size() > 1) {
-			SelectionWindowNew.hasSetSizeValues = false;
+			SelectionWindowNew.hasSyncedZPlane = false;
 			PopupTilesToEdit.activate(new Point(getMousePosX(), getMousePosY() + 32));
 		} else if (PixelBuilder.tilesToEdit.size() == 1) {
-			SelectionWindowNew.hasSetSizeValues = false;
+			SelectionWindowNew.hasSyncedZPlane = false;
 			PixelBuilder.editTile = PixelBuilder.tilesToEdit.get(0);
 			PixelBuilder.editTile.isSelected = true;
 			if (PixelBuilder.editTile instanceof TileMovePlatform) {

@@ -146,18 +146,18 @@ public class LoadWorld {
 		int tmpId = 0;
 		// Shared buffer for zero-terminated names. A name must be at most 49 bytes before its
 		// terminator, or the index runs past the array.
-		byte[] strToSave = new byte[50];
+		byte[] nameBuffer = new byte[50];
 		String tmpSkyboxName = "skybox";
 	    DataInputStream di = null;
 		try {
 			di = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
 			
 			//zero-terminated skybox name
-			while((strToSave[textLen] = (byte) di.readByte()) != 0) {
+			while((nameBuffer[textLen] = (byte) di.readByte()) != 0) {
 				textLen++;
 			}
 			byte[] result = new byte[textLen];
-			System.arraycopy(strToSave, 0, result, 0, textLen);
+			System.arraycopy(nameBuffer, 0, result, 0, textLen);
 			
 	        // Bytes are decoded with the platform default charset.
 	        tmpSkyboxName =  new String(result);
@@ -192,11 +192,11 @@ public class LoadWorld {
 					tmpRot = di.readFloat();
 					tmpMirrored = di.readUnsignedByte();
 					
-					while((strToSave[textLen] = (byte) di.readByte()) != 0) {
+					while((nameBuffer[textLen] = (byte) di.readByte()) != 0) {
 						textLen++;
 					}
 					result = new byte[textLen];
-					System.arraycopy(strToSave, 0, result, 0, textLen);
+					System.arraycopy(nameBuffer, 0, result, 0, textLen);
 					tmpTextureName = new String(result);
 					
 					tmpTile = new Tile();

@@ -99,15 +99,15 @@ public class SaveWorld {
 				throw new PlayerException("Error: Only 1 Player is allowed you have placed " + playercount + " players!");
 			}
 			
-			FileOutputStream file_in = null;
+			FileOutputStream file_out = null;
 			try {
-				file_in = new FileOutputStream(file);
+				file_out = new FileOutputStream(file);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 				JOptionPane.showMessageDialog(null, file.getName() + " not saved: " + e1.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
-			DataOutputStream bin_writer = new DataOutputStream(new BufferedOutputStream(file_in));
+			DataOutputStream bin_writer = new DataOutputStream(new BufferedOutputStream(file_out));
 			try{
 				//Write Skybox Data
 				switch (PixelBuilder.WORLD_TYPE) {

@@ -44,7 +44,7 @@ public class SelectionWindowNew extends JPanel{
 	public static JTabbedPane tabbedPane;
 	public static JLabel tileDescription;
 	
-	public static boolean hasSetSizeValues = false; //Whether the zPlane spinner has been synced with the edit tile
+	public static boolean hasSyncedZPlane = false; //Whether the zPlane spinner has been synced with the edit tile
 	
 	public SelectionWindowNew(){
 		f = new JFrame();  
@@ -325,18 +325,18 @@ public class SelectionWindowNew extends JPanel{
 		spinnerZPlane.setEnabled(PixelBuilder.editTile != null);
 		
 		if(PixelBuilder.editTile != null && PixelBuilder.editTile.isMoving)
-			hasSetSizeValues = false;
+			hasSyncedZPlane = false;
 		
-		if(PixelBuilder.editTile != null && !hasSetSizeValues){
-			hasSetSizeValues = true;
+		if(PixelBuilder.editTile != null && !hasSyncedZPlane){
+			hasSyncedZPlane = true;
 			spinnerZPlane.setValue(PixelBuilder.editTile.zPlane);
 		}else if(PixelBuilder.editTile == null){
-			hasSetSizeValues = false;
+			hasSyncedZPlane = false;
 		}
 		
-		// hasSetSizeValues is true only while editTile is non-null (it is cleared above when
+		// hasSyncedZPlane is true only while editTile is non-null (it is cleared above when
 		// null), so editTile can be dereferenced here.
-		if(hasSetSizeValues && !PixelBuilder.editTile.isMoving){
+		if(hasSyncedZPlane && !PixelBuilder.editTile.isMoving){
 			PixelBuilder.editTile.zPlane = (Integer) spinnerZPlane.getValue();
 		}
 	}
