@@ -17,8 +17,6 @@ public class DrawTool {
 	public static int startX, startY;
 	public static boolean isDragging;
 	
-	static boolean start;
-	static int x1, x2, y1, y2;
 	
 	public static void onLeftPress() {
 		isDragging = false;
@@ -64,10 +62,9 @@ public class DrawTool {
 							PixelBuilder.selectedTile.setDimAndPos(new Point(getMousePosX() - (width < 0 ? -width : 0), getMousePosY() - (height < 0 ? -height : 0)), new Dimension(Math.max(32, Math.abs(width)), Math.max(32, Math.abs(height))));
 							PixelBuilder.selectedTile.calcAdditionalConvenientStuff(getMousePosX() - (width < 0 ? -width : 0), getMousePosY() - (height < 0 ? -height : 0), width, height);
 							PixelBuilder.selectedTile.init();
-							Tile t = PixelBuilder.selectedTile;
 							// The selectedTile instance itself is stored, not a copy, before
 							// updateSelectedTile runs.
-							PixelBuilder.tileList.add(t);
+							PixelBuilder.tileList.add(PixelBuilder.selectedTile);
 							PixelBuilder.updateSelectedTile();
 						}
 					}
@@ -77,11 +74,10 @@ public class DrawTool {
 						PixelBuilder.selectedTile.setDimAndPos(new Point(getMousePosX(), getMousePosY()), new Dimension(32,32));
 						PixelBuilder.selectedTile.calcAdditionalConvenientStuff(getMousePosX(), getMousePosY(), 32, 32);
 						PixelBuilder.selectedTile.init();
-						Tile t = PixelBuilder.selectedTile;
 						// isMovePlatform adds its own TileMovePlatform and returns true, so the
 						// selected tile is not added as well.
 						if (!isMovePlatform()) {
-							PixelBuilder.tileList.add(t);
+							PixelBuilder.tileList.add(PixelBuilder.selectedTile);
 						}
 						PixelBuilder.updateSelectedTile();
 					}

@@ -2,7 +2,6 @@ package newpack;
 
 import java.awt.Color;
 import java.awt.Graphics;
-import java.text.DecimalFormat;
 
 public class InfoWindow {
 	public static int amountOfEntities;
@@ -64,7 +63,6 @@ public class InfoWindow {
 			// The player's 5 hearts appear only as text and are not included in the count.
 			g.drawString("Hearts: " + amountOfHearts + " + (5 from Player)", PixelBuilder.SCREEN_X - 220, 90);
 			g.drawString("Dollars: " + amountOfDollars, PixelBuilder.SCREEN_X - 220, 105);
-			new DecimalFormat("0.00");
 		}
 	}
 }

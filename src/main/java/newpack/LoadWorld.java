@@ -17,8 +17,7 @@ public class LoadWorld {
 	 * Reads the text world format. A line of at most one character holds the world type; every
 	 * other line is one tile in fixed columns: 0-3 id, 4-8 x, 9-13 y, in pixels.
 	 */
-	public static void load(File ff) {
-		File f = ff;
+	public static void load(File f) {
 		PixelBuilder.loadedFile = f.getName();
 		PixelBuilder.tileList.clear();
 		if(f.exists()) {
@@ -95,7 +94,7 @@ public class LoadWorld {
 						tmpTile = new Tile();
 						tmpTile.hitbox = (new Rectangle(tmpX, tmpY, 32, 32));
 						tmpTile.imagePath = tmpTex;
-						tmpTile.id = Integer.parseInt(line.substring(0, 4));
+						tmpTile.id = tmpId;
 						tmpTile.init();
 						PixelBuilder.tileList.add(tmpTile);
 						continue;
@@ -109,7 +108,7 @@ public class LoadWorld {
 						// The match on "Vertical" is case-sensitive.
 						tmpTile.imagePath = tmpTex;
 						((TileMovePlatform) tmpTile).vertical = tmpTex.contains("Vertical");
-						tmpTile.id = Integer.parseInt(line.substring(0, 4));
+						tmpTile.id = tmpId;
 						// pathX is assigned only after init(), so init() runs before pathX is set.
 						tmpTile.init();
 						((TileMovePlatform) tmpTile).pathX = Integer.parseInt(line.substring(16, 19));
@@ -153,7 +152,7 @@ public class LoadWorld {
 			di = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
 			
 			//zero-terminated skybox name
-			while((nameBuffer[textLen] = (byte) di.readByte()) != 0) {
+			while((nameBuffer[textLen] = di.readByte()) != 0) {
 				textLen++;
 			}
 			byte[] result = new byte[textLen];
@@ -192,7 +191,7 @@ public class LoadWorld {
 					tmpRot = di.readFloat();
 					tmpMirrored = di.readUnsignedByte();
 					
-					while((nameBuffer[textLen] = (byte) di.readByte()) != 0) {
+					while((nameBuffer[textLen] = di.readByte()) != 0) {
 						textLen++;
 					}
 					result = new byte[textLen];

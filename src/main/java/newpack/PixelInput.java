@@ -52,8 +52,7 @@ public class PixelInput implements MouseMotionListener, MouseListener, KeyListen
 	public Point getMousePos() {
 		// Converts screen to world pixels. Cam.X / scaleFactor truncates: with scale 2, Cam.X 101
 		// and x 10, the result is (10+50)*2 = 120.
-		Point p = new Point((mousePos.x + Cam.X / Tile.scaleFactor) * Tile.scaleFactor, (mousePos.y + Cam.Y / Tile.scaleFactor) * Tile.scaleFactor);
-		return p;
+		return new Point((mousePos.x + Cam.X / Tile.scaleFactor) * Tile.scaleFactor, (mousePos.y + Cam.Y / Tile.scaleFactor) * Tile.scaleFactor);
 	}
 
 	@Override

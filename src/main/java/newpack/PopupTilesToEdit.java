@@ -46,7 +46,6 @@ public class PopupTilesToEdit {
 	
 	public static void draw(Graphics g) {
 		if(isActive) {
-			width = PixelBuilder.tilesToEdit.size() * 35;
 			// Each tile takes 35 px plus a 5 px margin, with a minimum of 200: 5 tiles -> 200, 7
 			// tiles -> 250.
 			width = Math.max(200, (PixelBuilder.tilesToEdit.size() * 35) + 5);

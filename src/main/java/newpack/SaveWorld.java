@@ -122,7 +122,7 @@ public class SaveWorld {
 					break;
 			}
 			// End of string
-			bin_writer.write((int)0);
+			bin_writer.write(0);
 			//Entites:
 			
 			float posX, posY;
@@ -145,7 +145,7 @@ public class SaveWorld {
 				posX = (float)tile.hitbox.x/32;
 				// Pixels become units of 32 and y is flipped against 240: hitbox.y=320 gives
 				// 240-10=230.
-				posY = (float)(240 - (float)tile.hitbox.y/32);
+				posY = 240 - (float)tile.hitbox.y/32;
 
 				// Blocks Orientation
 				if(tile.id == 0){
@@ -166,9 +166,9 @@ public class SaveWorld {
 					bin_writer.writeFloat(tmpSzY);
 					bin_writer.writeShort(tile.zPlane);
 					bin_writer.writeFloat(tmpAngl);
-					bin_writer.write((tmpMirror?(int)1:(int)0));
+					bin_writer.write(tmpMirror ? 1 : 0);
 					bin_writer.write(tile.imagePath.getBytes());
-					bin_writer.write((int)0); // End of string
+					bin_writer.write(0); // End of string
 				}else{
 					// Regular Entities					
 					if(tile.imagePath.contains("movePlatform")){
@@ -177,9 +177,8 @@ public class SaveWorld {
 						bin_writer.writeFloat(posY);
 						bin_writer.writeShort(tile.zPlane);
 						
-						float tmpBrightness = ((TileMovePlatform)tile).pathX;
-						//Create header for move platform
-						bin_writer.writeFloat((float)tmpBrightness/32);
+						//Path length of the move platform, in tiles
+						bin_writer.writeFloat(((TileMovePlatform)tile).pathX / 32f);
 					}else{
 						bin_writer.writeShort(tile.id);
 						bin_writer.writeFloat(posX);
@@ -193,7 +192,7 @@ public class SaveWorld {
 			for(Tile tile:saveLater){
 				//Default Position
 				posX = (float)tile.hitbox.x/32;
-				posY = (float)(240 - (float)tile.hitbox.y/32);
+				posY = 240 - (float)tile.hitbox.y/32;
 				
 				//Write regular Entity Header
 				bin_writer.writeShort(tile.id);

@@ -196,7 +196,7 @@ public class SelectionWindowNew extends JPanel{
 		btnSave.setFocusable(false);
 		btnSave.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				JOptionPane.showMessageDialog(null, new String("Save your level files on the internal storage of your mobile device under pixelforce/lvls/myLevels/ in order to play them!"));
+				JOptionPane.showMessageDialog(null, "Save your level files on the internal storage of your mobile device under pixelforce/lvls/myLevels/ in order to play them!");
 				
                 final JFileChooser chooser = new JFileChooser(PixelBuilder.loadedFile);
 				chooser.setSelectedFile(new File(PixelBuilder.loadedFile));
