@@ -54,7 +54,7 @@ public class Assets {
 		// refilled in place.
 		PixelBuilder.selectionTilesUtil = utilTiles;
 		
-		if(WORLD_TYPE == 0) {
+		if(WORLD_TYPE == PixelBuilder.TYPE_DESERT) {
 			
 			//solid tiles
 			
@@ -125,7 +125,7 @@ public class Assets {
 			// This list stays in desertTiles, so the next load's clear() also empties this panel.
 			PixelBuilder.selectionTilesNonSolid = desertTiles;
 			
-		}else if(WORLD_TYPE == 1){
+		}else if(WORLD_TYPE == PixelBuilder.TYPE_SNOW){
 			
 			//solid snow
 			
@@ -182,7 +182,7 @@ public class Assets {
 			
 			PixelBuilder.selectionTilesNonSolid = snowTiles;
 			
-		}else if(WORLD_TYPE == 2){
+		}else if(WORLD_TYPE == PixelBuilder.TYPE_FACTORY){
 			
 			//solid factory
 			
@@ -303,7 +303,7 @@ public class Assets {
 		//ENTITIES:
 		
 		//desert entities
-		if(WORLD_TYPE == 0) {
+		if(WORLD_TYPE == PixelBuilder.TYPE_DESERT) {
 			addEntity("entity/stalactite", 7, "Falls down once the player walks beneath it");
 			addEntity("entity/door", 5, "Can be destroyed by bullets or explosions");
 			
@@ -311,7 +311,7 @@ public class Assets {
 			addEntity("entity/movePlatform", 8, "Moves left and right in a pattern");
 			
 		//snow entities
-		}else if(WORLD_TYPE == 1) {
+		}else if(WORLD_TYPE == PixelBuilder.TYPE_SNOW) {
 			addEntity("entity/icicle", 20, "Falls down once the player walks beneath it");
 			addEntity("entity/snowball", 21, "Can be pushed by the player");
 			
@@ -321,7 +321,7 @@ public class Assets {
 			addEntity("entity/fallPlatform", 17, "Falls down after the player has collided with it");
 			
 		//factory entities
-		}else if(WORLD_TYPE == 2) {
+		}else if(WORLD_TYPE == PixelBuilder.TYPE_FACTORY) {
 			
 			addEntity("entity/movePlatformVertical", 32, "Follows a set path vertically");
 			addEntity("entity/movePlatformHorizontal", 33, "Follow a set path horizontally");

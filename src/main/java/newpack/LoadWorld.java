@@ -162,13 +162,13 @@ public class LoadWorld {
 	        tmpSkyboxName =  new String(result);
 			// Any unrecognised skybox name falls back to desert (0).
 			if(tmpSkyboxName.equals("skyboxDesert")) {
-				PixelBuilder.WORLD_TYPE = 0;
+				PixelBuilder.WORLD_TYPE = PixelBuilder.TYPE_DESERT;
 			} else if(tmpSkyboxName.equals("skyboxSnow")) {
-				PixelBuilder.WORLD_TYPE = 1;
+				PixelBuilder.WORLD_TYPE = PixelBuilder.TYPE_SNOW;
 			} else if(tmpSkyboxName.equals("skyboxFactory")) {
-				PixelBuilder.WORLD_TYPE = 2;
+				PixelBuilder.WORLD_TYPE = PixelBuilder.TYPE_FACTORY;
 			} else {
-				PixelBuilder.WORLD_TYPE = 0;
+				PixelBuilder.WORLD_TYPE = PixelBuilder.TYPE_DESERT;
 			}
 			Skybox.updateSkybox();
 			Assets.load(PixelBuilder.WORLD_TYPE);

@@ -111,13 +111,13 @@ public class SaveWorld {
 			try{
 				//Write Skybox Data
 				switch (PixelBuilder.WORLD_TYPE) {
-				case 0:
+				case PixelBuilder.TYPE_DESERT:
 					bin_writer.write(("skyboxDesert").getBytes());
 					break;
-				case 1:
+				case PixelBuilder.TYPE_SNOW:
 					bin_writer.write(("skyboxSnow").getBytes());
 					break;
-				case 2:
+				case PixelBuilder.TYPE_FACTORY:
 					bin_writer.write(("skyboxFactory").getBytes());
 					break;
 			}

@@ -42,7 +42,7 @@ public class StartWindow extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				// WORLD_TYPE must be set first because updateSkybox() reads it and Assets.load
 				// receives it.
-				PixelBuilder.WORLD_TYPE = 0;
+				PixelBuilder.WORLD_TYPE = PixelBuilder.TYPE_DESERT;
 				Skybox.updateSkybox();
 				Assets.load(PixelBuilder.WORLD_TYPE);
 				StartWindow.this.setVisible(false);
@@ -54,7 +54,7 @@ public class StartWindow extends JFrame {
 		JButton btnCreateSnowWorld = new JButton("Create Snow World");
 		btnCreateSnowWorld.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				PixelBuilder.WORLD_TYPE = 1;
+				PixelBuilder.WORLD_TYPE = PixelBuilder.TYPE_SNOW;
 				Skybox.updateSkybox();
 				Assets.load(PixelBuilder.WORLD_TYPE);
 				StartWindow.this.setVisible(false);
@@ -98,7 +98,7 @@ public class StartWindow extends JFrame {
 		btnNewButton_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Factory is index 2, matching the order in Skybox.skyboxNames.
-				PixelBuilder.WORLD_TYPE = 2;
+				PixelBuilder.WORLD_TYPE = PixelBuilder.TYPE_FACTORY;
 				Skybox.updateSkybox();
 				Assets.load(PixelBuilder.WORLD_TYPE);
 				StartWindow.this.setVisible(false);
